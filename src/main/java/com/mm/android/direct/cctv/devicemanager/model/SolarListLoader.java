@@ -111,6 +111,7 @@ public class SolarListLoader implements SolarListSource
                                     SolarDevice solar = new SolarDevice();
                                     solar.setName(devName);
                                     solar.setId(devID);
+                                    solar.setDevice(device);
                                     
                                     // 0 maps to online, 1 to alarm, and every other value,
                                     // including -1 and 2, to offline.

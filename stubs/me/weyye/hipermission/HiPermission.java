@@ -1,0 +1,106 @@
+package me.weyye.hipermission;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the permission-dialog library me.weyye.hipermission, which no registry serves
+ * under these names. It does the library's work: a(b) may be called from any thread; on the main
+ * thread it reports b() at once when every permission is granted, else it shows the message and
+ * the missing permissions in a dialog whose button asks for them through PermissionActivity.
+ * Closing the dialog reports a().
+ */
+public class HiPermission
+{
+    static b callback;
+
+    private final Context context;
+    private List<c> items = new ArrayList<c>();
+    private String msg;
+
+    private HiPermission(Context context)
+    {
+        this.context = context;
+    }
+
+    public static HiPermission a(Context context)
+    {
+        return new HiPermission(context);
+    }
+
+    public HiPermission a(List<c> items)
+    {
+        this.items = new ArrayList<c>(items);
+        return this;
+    }
+
+    public HiPermission a(String msg)
+    {
+        this.msg = msg;
+        return this;
+    }
+
+    public void a(final b callback)
+    {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run()
+            {
+                check(callback);
+            }
+        });
+    }
+
+    private void check(final b callback)
+    {
+        final ArrayList<String> missing = new ArrayList<String>();
+        List<c> missingItems = new ArrayList<c>();
+        for (c item : this.items)
+        {
+            if (ContextCompat.checkSelfPermission(this.context, item.b) != PackageManager.PERMISSION_GRANTED)
+            {
+                missing.add(item.b);
+                missingItems.add(item);
+            }
+        }
+        if (missing.isEmpty())
+        {
+            callback.b();
+            return;
+        }
+        final Dialog dialog = new Dialog(this.context);
+        PermissionView view = new PermissionView(this.context);
+        view.setMsg(this.msg);
+        view.setGridViewColum(Math.min(missingItems.size(), 3));
+        view.setGridViewAdapter(new a_2(missingItems));
+        view.setBtnOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v)
+            {
+                dialog.dismiss();
+                HiPermission.callback = callback;
+                HiPermission.this.context.startActivity(new Intent(HiPermission.this.context, PermissionActivity.class)
+                        .putExtra("permissions", missing.toArray(new String[0])));
+            }
+        });
+        dialog.setContentView(view);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d)
+            {
+                callback.a();
+            }
+        });
+        dialog.show();
+    }
+}

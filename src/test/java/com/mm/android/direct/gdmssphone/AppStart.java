@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.cloud.db.dao.DeviceDao;
 import com.mm.android.direct.burgcampro.R;
 import com.mm.android.direct.gdmssphone.view.DialogActivity;
+import com.mm.android.direct.gdmssphone.view.SplashCountrySelectActivity;
 
 import java.util.function.BooleanSupplier;
 
@@ -103,13 +104,13 @@ public class AppStart
         return splash;
     }
 
-    /** Answers the screen the splash opened for a result, and hands that result back. */
-    static <A extends Activity> A answer(SplashActivity splash, Class<A> screen, int resultCode)
+    /** Answers the password or country screen the splash opened, and hands its result back. */
+    static void answer(SplashActivity splash, Class<? extends Activity> screen)
     {
         Intent intent = shadowOf(splash).getNextStartedActivity();
         System.out.println("screen: " + intent.getComponent().getShortClassName());
-        A activity = Robolectric.buildActivity(screen, intent).setup().get();
-        if (resultCode == 0)
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        if (activity instanceof DialogActivity)
         {
             System.out.println("user: types the password 1234 and confirms");
             ((EditText) activity.findViewById(R.id.password_input)).setText("1234");
@@ -122,7 +123,6 @@ public class AppStart
             list.performItemClick(null, 0, 0);
         }
         shadowOf(splash).receiveResult(intent, shadowOf(activity).getResultCode(), null);
-        return activity;
     }
 
     /** Start-up with password protection on ("1234", AES form) and no country stored yet. */
@@ -132,8 +132,8 @@ public class AppStart
         context.getSharedPreferences("dss_password", 0).edit().putInt("isOpen", 1).putBoolean("isAes", true)
                 .putString("password", DialogActivity.encrypt("1234")).apply();
         SplashActivity splash = launchThroughPermissions();
-        answer(splash, DialogActivity.class, 0);
-        answer(splash, com.mm.android.direct.gdmssphone.view.SplashCountrySelectActivity.class, 1);
+        answer(splash, DialogActivity.class);
+        answer(splash, SplashCountrySelectActivity.class);
         Intent home = shadowOf(splash).getNextStartedActivity();
         System.out.println("screen: " + home.getComponent().getShortClassName() + ", Position \"" + home.getStringExtra("Position") + "\"");
         return home;

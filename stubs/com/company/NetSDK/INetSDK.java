@@ -78,6 +78,11 @@ public class INetSDK
         return lastError;
     }
 
+    private static boolean isLoggedIn(long loginId)
+    {
+        return loginId > 0 && loginId < nextHandle;
+    }
+
     private static boolean fail(int errorCode)
     {
         lastError = 0x80000000 | errorCode;
@@ -86,7 +91,7 @@ public class INetSDK
 
     public static synchronized boolean GetSCADADeviceStatus(long loginId, NET_IN_GET_SCADA_STATUS in, NET_OUT_GET_SCADA_STATUS out, int waitTime)
     {
-        if (loginId <= 0 || loginId >= nextHandle)
+        if (!isLoggedIn(loginId))
         {
             return fail(ERROR_INVALID_HANDLE);
         }
@@ -121,7 +126,7 @@ public class INetSDK
 
     public static synchronized boolean GetConfig(long loginId, int cfgType, int channel, Object out, int waitTime, Object reserved)
     {
-        if (loginId <= 0 || loginId >= nextHandle)
+        if (!isLoggedIn(loginId))
         {
             return fail(ERROR_INVALID_HANDLE);
         }
@@ -141,7 +146,7 @@ public class INetSDK
 
     public static synchronized boolean SetConfig(long loginId, int cfgType, int channel, Object in, int waitTime, Object restart, Object reserved)
     {
-        if (loginId <= 0 || loginId >= nextHandle)
+        if (!isLoggedIn(loginId))
         {
             return fail(ERROR_INVALID_HANDLE);
         }

@@ -32,4 +32,11 @@ public class DeviceEntity implements Serializable
     {
         return this.deviceType;
     }
+
+    /** How lists show the device: its name, then its SN. */
+    @Override
+    public String toString()
+    {
+        return this.deviceName + " (" + this.SN + ")";
+    }
 }

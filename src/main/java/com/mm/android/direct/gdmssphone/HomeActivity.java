@@ -19,7 +19,6 @@ import com.mm.android.direct.cctv.devicemanager.ShareUsersActivity;
 import com.mm.android.direct.cctv.devicemanager.SolarListActivity;
 import com.mm.android.navigation.PlatformNavigator;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,13 +35,8 @@ public class HomeActivity extends Activity
         setContentView(R.layout.list);
         final List<DeviceEntity> devices = DeviceDao.getInstance(this, PlatformNavigator.getUserProvider().getUsername(3))
                 .getALLDeviceList();
-        List<String> names = new ArrayList<String>();
-        for (DeviceEntity device : devices)
-        {
-            names.add(device.getDeviceName() + " (" + device.getSN() + ")");
-        }
         ListView list = (ListView) findViewById(R.id.list);
-        list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
+        list.setAdapter(new ArrayAdapter<DeviceEntity>(this, android.R.layout.simple_list_item_1, devices));
         String position = getIntent().getStringExtra("Position");
         if (!TextUtils.isEmpty(position))
         {

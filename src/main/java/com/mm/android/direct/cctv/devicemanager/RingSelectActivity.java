@@ -31,14 +31,9 @@ public class RingSelectActivity extends BaseMvpActivity implements RingSelectVie
         final RingSelectPresenter<RingSelectView, RingSelectProvider> presenter = new RingSelectPresenter<RingSelectView, RingSelectProvider>(this);
         presenter.dispatchIntentData(getIntent());
         final List<DeviceEntity> rings = presenter.getAvailableRings();
-        List<String> names = new ArrayList<String>();
-        for (DeviceEntity ring : rings)
-        {
-            names.add(ring.getDeviceName() + " (" + ring.getSN() + ")");
-        }
         final ListView list = (ListView) findViewById(R.id.list);
         list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-        list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_multiple_choice, names));
+        list.setAdapter(new ArrayAdapter<DeviceEntity>(this, android.R.layout.simple_list_item_multiple_choice, rings));
         Button save = (Button) findViewById(R.id.action);
         save.setText(R.string.common_save);
         save.setOnClickListener(new View.OnClickListener() {

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
@@ -15,10 +13,9 @@ import java.util.List;
 
 /**
  * Stand-in for the permission-dialog library me.weyye.hipermission, which no registry serves
- * under these names. It does the library's work: a(b) may be called from any thread; on the main
- * thread it reports b() at once when every permission is granted, else it shows the message and
- * the missing permissions in a dialog whose button asks for them through PermissionActivity.
- * Closing the dialog reports a().
+ * under these names. It does the library's work on the calling thread: a(b) reports b() at once
+ * when every permission is granted, else it shows the message and the missing permissions in a
+ * dialog whose button asks for them through PermissionActivity. Closing the dialog reports a().
  */
 public class HiPermission
 {
@@ -51,17 +48,6 @@ public class HiPermission
     }
 
     public void a(final b callback)
-    {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run()
-            {
-                check(callback);
-            }
-        });
-    }
-
-    private void check(final b callback)
     {
         final ArrayList<String> missing = new ArrayList<String>();
         List<c> missingItems = new ArrayList<c>();

@@ -171,17 +171,24 @@ public class SplashActivity extends Activity {
             // Time since onCreate; for example, 600 ms elapsed gives a 1400 ms sleep, so the
             // splash stays up for two seconds in total.
             long lastTime = System.currentTimeMillis() - SplashActivity.this.startTime;
-            if (lastTime < 2000L) {
-                try {
+            try {
+                if (lastTime < 2000L) {
                     Thread.sleep(2000L - lastTime);
-                    // The list is replaced with the storage item only, so the callbacks see a
-                    // non-location entry first and move on to the location step (message 2).
-                    SplashActivity.this.permissionItems.clear();
-                    SplashActivity.this.permissionItems.add(new c("android.permission.WRITE_EXTERNAL_STORAGE", SplashActivity.this.getString(R.string.permission_write_stotage), R.drawable.permission_ic_storage));
-                    SplashActivity.this.permission = HiPermission.a(SplashActivity.this).a(SplashActivity.this.permissionItems).a("Für die Aufnahme von Bildern und Videos benötigt die App");
-                    SplashActivity.this.permission.a(SplashActivity.this.permissionAction);
-                } catch (InterruptedException e) {
                 }
+                // The request shows a dialog and shares the list with the handler, so it runs on
+                // the main thread.
+                SplashActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The list is replaced with the storage item only, so the callbacks see a
+                        // non-location entry first and move on to the location step (message 2).
+                        SplashActivity.this.permissionItems.clear();
+                        SplashActivity.this.permissionItems.add(new c("android.permission.WRITE_EXTERNAL_STORAGE", SplashActivity.this.getString(R.string.permission_write_stotage), R.drawable.permission_ic_storage));
+                        SplashActivity.this.permission = HiPermission.a(SplashActivity.this).a(SplashActivity.this.permissionItems).a("Für die Aufnahme von Bildern und Videos benötigt die App");
+                        SplashActivity.this.permission.a(SplashActivity.this.permissionAction);
+                    }
+                });
+            } catch (InterruptedException e) {
             }
         }
     }

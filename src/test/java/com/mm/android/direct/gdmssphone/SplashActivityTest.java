@@ -65,6 +65,38 @@ public class SplashActivityTest
         assertTrue(splash.isFinishing());
     }
 
+    /** A splash whose start-up set-up, after the start time is taken, lasts past the two seconds. */
+    public static class SlowSetUpSplash extends SplashActivity
+    {
+        private boolean slow = true;
+
+        @Override
+        public Context getApplicationContext()
+        {
+            // Once the splash's view is set, this is StartupUtils.init's call.
+            if (slow && getWindow() != null && getWindow().peekDecorView() != null)
+            {
+                slow = false;
+                try
+                {
+                    Thread.sleep(2100);
+                }
+                catch (InterruptedException e)
+                {
+                    throw new AssertionError(e);
+                }
+            }
+            return super.getApplicationContext();
+        }
+    }
+
+    @Test
+    public void slowSetUpStillAsksForStorage()
+    {
+        Robolectric.buildActivity(SlowSetUpSplash.class).setup();
+        AppStart.pressPermissionButton(null);
+    }
+
     @Test
     public void noNetworkConfirmOpensSettingsAndCancelGoesOn()
     {

@@ -52,8 +52,6 @@ public class DeviceRingPresenter<T extends DeviceRingView, F extends DeviceRingP
                                               public void handleMessage(Message msg) {
                                                   ((DeviceRingView) DeviceRingPresenter.this.viewRef.get())
                                                           .hideProgressDialog();
-                                                  // A failed save shows the same read-failure toast as
-                                                  // a failed load.
                                                   if (msg.what == 20000) {
                                                       // The reload opens a new progress dialog right after
                                                       // the previous one was hidden.
@@ -61,7 +59,7 @@ public class DeviceRingPresenter<T extends DeviceRingView, F extends DeviceRingP
                                                   } else {
                                                       ((DeviceRingView) DeviceRingPresenter.this.viewRef
                                                               .get())
-                                                              .showToastInfo(R.string.common_msg_get_cfg_failed, 0);
+                                                              .showToastInfo(R.string.common_msg_save_cfg_failed, 0);
                                                   }
                                               }
                                           };

@@ -12,17 +12,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the permission-dialog library me.weyye.hipermission, which no registry serves
- * under these names. It does the library's work on the calling thread: a(b) reports b() at once
- * when every permission is granted, else it shows the message and the missing permissions in a
- * dialog whose button asks for them through PermissionActivity. Closing the dialog reports a().
+ * Stand-in for the permission-dialog library me.weyye.hipermission, which no registry serves.
+ * It does the library's work on the calling thread: checkMutiPermission reports onFinish() at
+ * once when every permission is granted, else it shows the message and the missing permissions
+ * in a dialog whose button asks for them through PermissionActivity. Closing the dialog reports
+ * onClose().
  */
 public class HiPermission
 {
-    static b callback;
+    static PermissionCallback callback;
 
     private final Context context;
-    private List<c> items = new ArrayList<c>();
+    private List<PermissionItem> items = new ArrayList<PermissionItem>();
     private String msg;
 
     private HiPermission(Context context)
@@ -30,45 +31,45 @@ public class HiPermission
         this.context = context;
     }
 
-    public static HiPermission a(Context context)
+    public static HiPermission create(Context context)
     {
         return new HiPermission(context);
     }
 
-    public HiPermission a(List<c> items)
+    public HiPermission permissions(List<PermissionItem> items)
     {
-        this.items = new ArrayList<c>(items);
+        this.items = new ArrayList<PermissionItem>(items);
         return this;
     }
 
-    public HiPermission a(String msg)
+    public HiPermission msg(String msg)
     {
         this.msg = msg;
         return this;
     }
 
-    public void a(final b callback)
+    public void checkMutiPermission(final PermissionCallback callback)
     {
         final ArrayList<String> missing = new ArrayList<String>();
-        List<c> missingItems = new ArrayList<c>();
-        for (c item : this.items)
+        List<PermissionItem> missingItems = new ArrayList<PermissionItem>();
+        for (PermissionItem item : this.items)
         {
-            if (ContextCompat.checkSelfPermission(this.context, item.b) != PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(this.context, item.Permission) != PackageManager.PERMISSION_GRANTED)
             {
-                missing.add(item.b);
+                missing.add(item.Permission);
                 missingItems.add(item);
             }
         }
         if (missing.isEmpty())
         {
-            callback.b();
+            callback.onFinish();
             return;
         }
         final Dialog dialog = new Dialog(this.context);
         PermissionView view = new PermissionView(this.context);
         view.setMsg(this.msg);
         view.setGridViewColum(Math.min(missingItems.size(), 3));
-        view.setGridViewAdapter(new a_2(missingItems));
+        view.setGridViewAdapter(new PermissionAdapter(missingItems));
         view.setBtnOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)
@@ -84,7 +85,7 @@ public class HiPermission
             @Override
             public void onCancel(DialogInterface d)
             {
-                callback.a();
+                callback.onClose();
             }
         });
         dialog.show();

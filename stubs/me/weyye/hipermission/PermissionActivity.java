@@ -6,7 +6,8 @@ import android.support.v4.app.ActivityCompat;
 
 /**
  * Stand-in for the permission library's request screen (see HiPermission): asks the system for
- * the permissions, reports each answer, then b() when all are granted, else a().
+ * the permissions, reports each answer, then onFinish() when all are granted,
+ * else onClose().
  */
 public class PermissionActivity extends Activity
 {
@@ -25,21 +26,21 @@ public class PermissionActivity extends Activity
         {
             if (grantResults[i] == 0)
             {
-                HiPermission.callback.b(permissions[i], i);
+                HiPermission.callback.onGuarantee(permissions[i], i);
             }
             else
             {
                 allGranted = false;
-                HiPermission.callback.a(permissions[i], i);
+                HiPermission.callback.onDeny(permissions[i], i);
             }
         }
         if (allGranted)
         {
-            HiPermission.callback.b();
+            HiPermission.callback.onFinish();
         }
         else
         {
-            HiPermission.callback.a();
+            HiPermission.callback.onClose();
         }
         finish();
     }

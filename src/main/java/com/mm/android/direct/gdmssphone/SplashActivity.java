@@ -35,9 +35,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.weyye.hipermission.HiPermission;
+import me.weyye.hipermission.PermissionAdapter;
+import me.weyye.hipermission.PermissionCallback;
+import me.weyye.hipermission.PermissionItem;
 import me.weyye.hipermission.PermissionView;
-import me.weyye.hipermission.b;
-import me.weyye.hipermission.c;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -49,21 +50,21 @@ public class SplashActivity extends Activity {
     private int filterColor;
     HiPermission permission;
     private boolean pendingCheck = false;
-    List<c> permissionItems = new ArrayList<>();
+    List<PermissionItem> permissionItems = new ArrayList<>();
     private int styleId = -1;
     private Thread t;
     private long startTime = 0L;
 
     // Once the storage request is done, either continue (1) or ask for location next (2)
-    b permissionAction = new b() {
+    PermissionCallback permissionAction = new PermissionCallback() {
         @Override
-        public void a() {
+        public void onClose() {
             // A location entry at the head means the location step has already been shown, so
             // startup goes on with 1 instead of asking again. This keeps the two permission steps
             // from looping.
             if (SplashActivity.this.permissionItems == null || SplashActivity.this.permissionItems.size() <= 0) {
                 SplashActivity.this.handler.sendEmptyMessage(1);
-            } else if (SplashActivity.this.permissionItems.get(0).b.equals("android.permission.ACCESS_FINE_LOCATION")) {
+            } else if (SplashActivity.this.permissionItems.get(0).Permission.equals("android.permission.ACCESS_FINE_LOCATION")) {
                 SplashActivity.this.handler.sendEmptyMessage(1);
             } else {
                 SplashActivity.this.handler.sendEmptyMessage(2);
@@ -71,12 +72,12 @@ public class SplashActivity extends Activity {
         }
 
         @Override
-        public void b() {
+        public void onFinish() {
             // Same routing as above. This one runs once after all results of request code 2 have
             // been handed out in onRequestPermissionsResult.
             if (SplashActivity.this.permissionItems == null || SplashActivity.this.permissionItems.size() <= 0) {
                 SplashActivity.this.handler.sendEmptyMessage(1);
-            } else if (SplashActivity.this.permissionItems.get(0).b.equals("android.permission.ACCESS_FINE_LOCATION")) {
+            } else if (SplashActivity.this.permissionItems.get(0).Permission.equals("android.permission.ACCESS_FINE_LOCATION")) {
                 SplashActivity.this.handler.sendEmptyMessage(1);
             } else {
                 SplashActivity.this.handler.sendEmptyMessage(2);
@@ -84,11 +85,11 @@ public class SplashActivity extends Activity {
         }
 
         @Override
-        public void a(String permission, int position) {
+        public void onDeny(String permission, int position) {
         }
 
         @Override
-        public void b(String permission, int position) {
+        public void onGuarantee(String permission, int position) {
             Log.d("onGuarantee", permission);
         }
     };
@@ -103,14 +104,14 @@ public class SplashActivity extends Activity {
                     // requests just this permission, and both callbacks see location first and
                     // send 1.
                     SplashActivity.this.permissionItems.clear();
-                    SplashActivity.this.permissionItems.add(new c("android.permission.ACCESS_FINE_LOCATION", SplashActivity.this.getString(R.string.permission_location), R.drawable.permission_ic_location));
+                    SplashActivity.this.permissionItems.add(new PermissionItem("android.permission.ACCESS_FINE_LOCATION", SplashActivity.this.getString(R.string.permission_location), R.drawable.permission_ic_location));
                     PermissionView view = new PermissionView(SplashActivity.this);
                     // Columns are capped at 3; with the single location item this gives one
                     // column.
                     view.setGridViewColum(SplashActivity.this.permissionItems.size() < 3 ? SplashActivity.this.permissionItems.size() : 3);
                     view.setTitle("Start HomeCam");
                     view.setMsg("Android benötigt den Standort um WLAN Verbindungen herzustellen");
-                    view.setGridViewAdapter(new me.weyye.hipermission.a_2(SplashActivity.this.permissionItems));
+                    view.setGridViewAdapter(new PermissionAdapter(SplashActivity.this.permissionItems));
                     // -1 means no style has been chosen yet. The first dialog sets the default
                     // style and the green filter, and later dialogs reuse them.
                     if (SplashActivity.this.styleId == -1) {
@@ -141,14 +142,14 @@ public class SplashActivity extends Activity {
                     SplashActivity.this.dialog.setCanceledOnTouchOutside(false);
                     // A transparent background, so only the permission view's own shape shows.
                     SplashActivity.this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                    // Cancelling is treated like finishing the step. a() sees location at the head
+                    // Cancelling is treated like finishing the step. onClose() sees location at the head
                     // and sends 1, so startup continues without the grant.
                     SplashActivity.this.dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialog) {
                             dialog.dismiss();
                             if (SplashActivity.this.permissionAction != null) {
-                                SplashActivity.this.permissionAction.a();
+                                SplashActivity.this.permissionAction.onClose();
                             }
                         }
                     });
@@ -183,9 +184,9 @@ public class SplashActivity extends Activity {
                         // The list is replaced with the storage item only, so the callbacks see a
                         // non-location entry first and move on to the location step (message 2).
                         SplashActivity.this.permissionItems.clear();
-                        SplashActivity.this.permissionItems.add(new c("android.permission.WRITE_EXTERNAL_STORAGE", SplashActivity.this.getString(R.string.permission_write_stotage), R.drawable.permission_ic_storage));
-                        SplashActivity.this.permission = HiPermission.a(SplashActivity.this).a(SplashActivity.this.permissionItems).a("Für die Aufnahme von Bildern und Videos benötigt die App");
-                        SplashActivity.this.permission.a(SplashActivity.this.permissionAction);
+                        SplashActivity.this.permissionItems.add(new PermissionItem("android.permission.WRITE_EXTERNAL_STORAGE", SplashActivity.this.getString(R.string.permission_write_stotage), R.drawable.permission_ic_storage));
+                        SplashActivity.this.permission = HiPermission.create(SplashActivity.this).permissions(SplashActivity.this.permissionItems).msg("Für die Aufnahme von Bildern und Videos benötigt die App");
+                        SplashActivity.this.permission.checkMutiPermission(SplashActivity.this.permissionAction);
                     }
                 });
             } catch (InterruptedException e) {
@@ -213,7 +214,7 @@ public class SplashActivity extends Activity {
     private String[] getPermissionNames() {
         String[] localPermissionNames = new String[this.permissionItems.size()];
         for (int i = 0; i < this.permissionItems.size(); i++) {
-            localPermissionNames[i] = this.permissionItems.get(i).b;
+            localPermissionNames[i] = this.permissionItems.get(i).Permission;
         }
         return localPermissionNames;
     }
@@ -412,14 +413,14 @@ public class SplashActivity extends Activity {
             case 2:
                 for (int i = 0; i < grantResults.length; i++) {
                     // 0 is PackageManager.PERMISSION_GRANTED. Per-item callbacks come first, then
-                    // b() once to pick the next step.
+                    // onFinish() once to pick the next step.
                     if (grantResults[i] == 0) {
-                        this.permissionAction.b(permissions[i], i);
+                        this.permissionAction.onGuarantee(permissions[i], i);
                     } else {
-                        this.permissionAction.a(permissions[i], i);
+                        this.permissionAction.onDeny(permissions[i], i);
                     }
                 }
-                this.permissionAction.b();
+                this.permissionAction.onFinish();
                 return;
             default:
                 return;

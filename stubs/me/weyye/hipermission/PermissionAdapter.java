@@ -12,11 +12,11 @@ import java.util.List;
  * Stand-in for the permission library's grid adapter (see HiPermission): each item's icon above
  * its name.
  */
-public class a_2 extends BaseAdapter
+public class PermissionAdapter extends BaseAdapter
 {
-    private final List<c> items;
+    private final List<PermissionItem> items;
 
-    public a_2(List<c> items)
+    public PermissionAdapter(List<PermissionItem> items)
     {
         this.items = items;
     }
@@ -44,8 +44,8 @@ public class a_2 extends BaseAdapter
     {
         TextView view = new TextView(parent.getContext());
         view.setGravity(Gravity.CENTER);
-        view.setText(this.items.get(position).name);
-        view.setCompoundDrawablesWithIntrinsicBounds(0, this.items.get(position).icon, 0, 0);
+        view.setText(this.items.get(position).PermissionName);
+        view.setCompoundDrawablesWithIntrinsicBounds(0, this.items.get(position).PermissionIconRes, 0, 0);
         return view;
     }
 }

@@ -35,7 +35,7 @@ public class HomeActivity extends Activity
         setContentView(R.layout.list);
         final List<DeviceEntity> devices = DeviceDao.getInstance(this, PlatformNavigator.getUserProvider().getUsername(3))
                 .getALLDeviceList();
-        ListView list = (ListView) findViewById(R.id.list);
+        ListView list = findViewById(R.id.list);
         list.setAdapter(new ArrayAdapter<DeviceEntity>(this, android.R.layout.simple_list_item_1, devices));
         String position = getIntent().getStringExtra("Position");
         if (!TextUtils.isEmpty(position))

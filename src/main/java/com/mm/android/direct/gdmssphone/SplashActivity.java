@@ -1,10 +1,13 @@
 package com.mm.android.direct.gdmssphone;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -12,11 +15,13 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -52,7 +57,7 @@ public class SplashActivity extends Activity {
     private boolean pendingCheck = false;
     List<PermissionItem> permissionItems = new ArrayList<>();
     private int styleId = -1;
-    private Thread t;
+    private Thread startupThread;
     private long startTime = 0L;
 
     // Once the storage request is done, either continue (1) or ask for location next (2)
@@ -64,7 +69,7 @@ public class SplashActivity extends Activity {
             // from looping.
             if (SplashActivity.this.permissionItems == null || SplashActivity.this.permissionItems.size() <= 0) {
                 SplashActivity.this.handler.sendEmptyMessage(1);
-            } else if (SplashActivity.this.permissionItems.get(0).Permission.equals("android.permission.ACCESS_FINE_LOCATION")) {
+            } else if (SplashActivity.this.permissionItems.get(0).Permission.equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 SplashActivity.this.handler.sendEmptyMessage(1);
             } else {
                 SplashActivity.this.handler.sendEmptyMessage(2);
@@ -77,7 +82,7 @@ public class SplashActivity extends Activity {
             // been handed out in onRequestPermissionsResult.
             if (SplashActivity.this.permissionItems == null || SplashActivity.this.permissionItems.size() <= 0) {
                 SplashActivity.this.handler.sendEmptyMessage(1);
-            } else if (SplashActivity.this.permissionItems.get(0).Permission.equals("android.permission.ACCESS_FINE_LOCATION")) {
+            } else if (SplashActivity.this.permissionItems.get(0).Permission.equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 SplashActivity.this.handler.sendEmptyMessage(1);
             } else {
                 SplashActivity.this.handler.sendEmptyMessage(2);
@@ -104,7 +109,7 @@ public class SplashActivity extends Activity {
                     // requests just this permission, and both callbacks see location first and
                     // send 1.
                     SplashActivity.this.permissionItems.clear();
-                    SplashActivity.this.permissionItems.add(new PermissionItem("android.permission.ACCESS_FINE_LOCATION", SplashActivity.this.getString(R.string.permission_location), R.drawable.permission_ic_location));
+                    SplashActivity.this.permissionItems.add(new PermissionItem(Manifest.permission.ACCESS_FINE_LOCATION, SplashActivity.this.getString(R.string.permission_location), R.drawable.permission_ic_location));
                     PermissionView view = new PermissionView(SplashActivity.this);
                     // Columns are capped at 3; with the single location item this gives one
                     // column.
@@ -132,16 +137,15 @@ public class SplashActivity extends Activity {
                         }
                     });
                     SplashActivity.this.dialog = new Dialog(SplashActivity.this);
-                    // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView,
-                    // or the window rejects it.
-                    SplashActivity.this.dialog.requestWindowFeature(1);
+                    // It has to be requested before setContentView, or the window rejects it.
+                    SplashActivity.this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     SplashActivity.this.dialog.setContentView(view);
                     if (SplashActivity.this.windowAnimations != -1) {
                         SplashActivity.this.dialog.getWindow().setWindowAnimations(SplashActivity.this.windowAnimations);
                     }
                     SplashActivity.this.dialog.setCanceledOnTouchOutside(false);
                     // A transparent background, so only the permission view's own shape shows.
-                    SplashActivity.this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    SplashActivity.this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // Cancelling is treated like finishing the step. onClose() sees location at the head
                     // and sends 1, so startup continues without the grant.
                     SplashActivity.this.dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -164,9 +168,6 @@ public class SplashActivity extends Activity {
 
     // Keeps the splash visible for at least two seconds, then asks for storage access
     class StartupThread extends Thread {
-        StartupThread() {
-        }
-
         @Override
         public void run() {
             // Time since onCreate; for example, 600 ms elapsed gives a 1400 ms sleep, so the
@@ -184,7 +185,7 @@ public class SplashActivity extends Activity {
                         // The list is replaced with the storage item only, so the callbacks see a
                         // non-location entry first and move on to the location step (message 2).
                         SplashActivity.this.permissionItems.clear();
-                        SplashActivity.this.permissionItems.add(new PermissionItem("android.permission.WRITE_EXTERNAL_STORAGE", SplashActivity.this.getString(R.string.permission_write_stotage), R.drawable.permission_ic_storage));
+                        SplashActivity.this.permissionItems.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, SplashActivity.this.getString(R.string.permission_write_stotage), R.drawable.permission_ic_storage));
                         SplashActivity.this.permission = HiPermission.create(SplashActivity.this).permissions(SplashActivity.this.permissionItems).msg("Für die Aufnahme von Bildern und Videos benötigt die App");
                         SplashActivity.this.permission.checkMutiPermission(SplashActivity.this.permissionAction);
                     }
@@ -212,11 +213,11 @@ public class SplashActivity extends Activity {
      * with the list.
      */
     private String[] getPermissionNames() {
-        String[] localPermissionNames = new String[this.permissionItems.size()];
+        String[] permissionNames = new String[this.permissionItems.size()];
         for (int i = 0; i < this.permissionItems.size(); i++) {
-            localPermissionNames[i] = this.permissionItems.get(i).Permission;
+            permissionNames[i] = this.permissionItems.get(i).Permission;
         }
-        return localPermissionNames;
+        return permissionNames;
     }
 
     /**
@@ -224,7 +225,7 @@ public class SplashActivity extends Activity {
      * code 1. Otherwise startup goes straight to the country check.
      */
     private void checkPasswordProtection() {
-        SharedPreferences spf = getSharedPreferences("dss_password", 0);
+        SharedPreferences spf = getSharedPreferences("dss_password", MODE_PRIVATE);
         String userPassword = spf.getString("password", null);
         boolean isAes = spf.getBoolean("isAes", false);
         if (spf.getInt("isOpen", 0) == 1) {
@@ -266,26 +267,23 @@ public class SplashActivity extends Activity {
         // The entered flag is set before leaving. The position falls back to "" when none was
         // saved.
         AppPrefsHelper.setEnteredMain(getApplicationContext(), true);
-        navigateToMain(getSharedPreferences("in_memory_position", 0).getString("Position", ""));
+        navigateToMain(getSharedPreferences("in_memory_position", MODE_PRIVATE).getString("Position", ""));
     }
 
     private boolean checkNetwork() {
         NetworkInfo.State state3g = null;
         NetworkInfo.State stateWIFI;
-        NetworkInfo.State state2g;
-        // Types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. Mobile info can be null
-        // on devices without a cellular radio, hence the check.
-        ConnectivityManager cm = (ConnectivityManager) getSystemService("connectivity");
-        if (cm.getNetworkInfo(0) != null) {
-            state3g = cm.getNetworkInfo(0).getState();
+        // Mobile info can be null on devices without a cellular radio, hence the check.
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        if (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null) {
+            state3g = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
         }
-        stateWIFI = cm.getNetworkInfo(1).getState();
+        stateWIFI = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
         // CONNECTING counts as online, so a link still coming up does not raise the dialog.
         if (state3g != null && (state3g == NetworkInfo.State.CONNECTED || state3g == NetworkInfo.State.CONNECTING)) {
             return true;
         }
-        state2g = stateWIFI;
-        if (state2g == NetworkInfo.State.CONNECTED || state2g == NetworkInfo.State.CONNECTING) {
+        if (stateWIFI == NetworkInfo.State.CONNECTED || stateWIFI == NetworkInfo.State.CONNECTING) {
             return true;
         }
         // Neither button blocks startup. Confirm opens wireless settings with request code 2,
@@ -293,7 +291,7 @@ public class SplashActivity extends Activity {
         new CommonAlertDialog.Builder(this).setMessage(R.string.common_msg_no_network).setCancelable(false).setPositiveButton(R.string.common_confirm, new CommonAlertDialog.OnClickListener() {
             @Override
             public void onClick(CommonAlertDialog dialog, int which) {
-                SplashActivity.this.startActivityForResult(new Intent("android.settings.WIRELESS_SETTINGS"), 2);
+                SplashActivity.this.startActivityForResult(new Intent(Settings.ACTION_WIRELESS_SETTINGS), 2);
             }
         }).setNegativeButton(R.string.common_cancel, new CommonAlertDialog.OnClickListener() {
             @Override
@@ -307,12 +305,11 @@ public class SplashActivity extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 1 is the password dialog. -1 is RESULT_OK and continues to the country
-        // check; any other result closes the app. Below API 21 the result is ignored here.
+        // Request code 1 is the password dialog. RESULT_OK continues to the country check; any other result closes the app. Below API 21 the result is ignored here.
         if (requestCode == 1) {
             LogHelper.d("blue", "requestCode = 1", null);
-            if (Build.VERSION.SDK_INT >= 21) {
-                if (resultCode == -1) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                if (resultCode == RESULT_OK) {
                     checkCountrySelection();
                 } else {
                     LogHelper.d("blue", "finish4", null);
@@ -332,46 +329,45 @@ public class SplashActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 4194304 is Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT. When set, an existing task is being
-        // resumed, so the splash closes instead of replaying startup.
-        if ((getIntent().getFlags() & 4194304) != 0) {
+        // When set, an existing task is being resumed, so the splash closes instead of replaying
+        // startup.
+        if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             LogHelper.d("blue", "finish1", null);
             finish();
             return;
         }
         setContentView(R.layout.splash);
-        ImageView splashWidthBottom = (ImageView) findViewById(R.id.splash_width_bottom);
-        ImageView splashWidth = (ImageView) findViewById(R.id.splash_width);
-        TextView logoText = (TextView) findViewById(R.id.splash_logo);
+        ImageView splashWidthBottom = findViewById(R.id.splash_width_bottom);
+        ImageView splashWidth = findViewById(R.id.splash_width);
+        TextView logoText = findViewById(R.id.splash_logo);
         // Build flavor checks; this build is the "Plus" flavor
         if ("Lite".equals("Plus")) {
             splashWidthBottom.setBackgroundResource(R.drawable.splash_width_bottom_base_lite);
             splashWidth.setBackgroundResource(R.drawable.splash_width_base_lite);
-            logoText.setVisibility(0);
+            logoText.setVisibility(View.VISIBLE);
         } else if ("Plus".equals("Plus")) {
             splashWidthBottom.setBackgroundResource(R.drawable.splash_width_bottom_base_plus);
             splashWidth.setBackgroundResource(R.drawable.splash_width_base_plus);
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            logoText.setVisibility(8);
+            logoText.setVisibility(View.GONE);
         } else if ("EasyViewerLite".equals("Plus")) {
             splashWidthBottom.setBackgroundResource(R.drawable.splash_width_bottom_oversea_lite);
             splashWidth.setBackgroundResource(R.drawable.splash_width_oversea_lite);
-            logoText.setVisibility(8);
+            logoText.setVisibility(View.GONE);
         } else if ("EasyViewerPlus".equals("Plus")) {
             splashWidthBottom.setBackgroundResource(R.drawable.splash_width_bottom_oversea_plus);
             splashWidth.setBackgroundResource(R.drawable.splash_width_oversea_plus);
-            logoText.setVisibility(8);
+            logoText.setVisibility(View.GONE);
         } else if ("Pad".equals("Plus")) {
             splashWidthBottom.setBackgroundResource(R.drawable.splash_horizontal_width_bottom);
             splashWidth.setBackgroundResource(R.drawable.splash_horizontal_width);
-            logoText.setVisibility(0);
+            logoText.setVisibility(View.VISIBLE);
         }
         // Must be set before the thread starts, since the thread measures its wait from this
         // value.
         this.startTime = System.currentTimeMillis();
         StartupUtils.init(this);
-        this.t = new StartupThread();
-        this.t.start();
+        this.startupThread = new StartupThread();
+        this.startupThread.start();
         EventBus.getDefault().register(this);
     }
 
@@ -383,9 +379,8 @@ public class SplashActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. It is swallowed so back cannot leave the splash in the middle of
-        // startup.
-        if (keyCode == 4) {
+        // Back is swallowed so it cannot leave the splash in the middle of startup.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -412,9 +407,8 @@ public class SplashActivity extends Activity {
         switch (requestCode) {
             case 2:
                 for (int i = 0; i < grantResults.length; i++) {
-                    // 0 is PackageManager.PERMISSION_GRANTED. Per-item callbacks come first, then
-                    // onFinish() once to pick the next step.
-                    if (grantResults[i] == 0) {
+                    // Per-item callbacks come first, then onFinish() once to pick the next step.
+                    if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         this.permissionAction.onGuarantee(permissions[i], i);
                     } else {
                         this.permissionAction.onDeny(permissions[i], i);

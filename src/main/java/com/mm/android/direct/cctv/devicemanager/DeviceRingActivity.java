@@ -40,7 +40,7 @@ public class DeviceRingActivity extends BaseMvpActivity implements DeviceRingVie
                 DeviceRingActivity.this.presenter.saveDevSNs(rest);
             }
         });
-        Button add = (Button) findViewById(R.id.action);
+        Button add = findViewById(R.id.action);
         add.setText(R.string.common_add);
         add.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -31,10 +31,10 @@ public class RingSelectActivity extends BaseMvpActivity implements RingSelectVie
         final RingSelectPresenter<RingSelectView, RingSelectProvider> presenter = new RingSelectPresenter<RingSelectView, RingSelectProvider>(this);
         presenter.dispatchIntentData(getIntent());
         final List<DeviceEntity> rings = presenter.getAvailableRings();
-        final ListView list = (ListView) findViewById(R.id.list);
+        final ListView list = findViewById(R.id.list);
         list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         list.setAdapter(new ArrayAdapter<DeviceEntity>(this, android.R.layout.simple_list_item_multiple_choice, rings));
-        Button save = (Button) findViewById(R.id.action);
+        Button save = findViewById(R.id.action);
         save.setText(R.string.common_save);
         save.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -21,7 +21,7 @@ public class ShareUsersActivity extends BaseMvpActivity implements ShareUsersVie
         setContentView(R.layout.share_users);
         final ShareUsersPresenter<ShareUsersView> presenter = new ShareUsersPresenter<ShareUsersView>(this);
         presenter.dispatchIntentData(getIntent());
-        final EditText account = (EditText) findViewById(R.id.share_account);
+        final EditText account = findViewById(R.id.share_account);
         findViewById(R.id.share_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)

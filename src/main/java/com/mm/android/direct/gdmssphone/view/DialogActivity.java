@@ -50,7 +50,7 @@ public class DialogActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.password_dialog);
         setFinishOnTouchOutside(false);
-        this.passwordInput = (EditText) findViewById(R.id.password_input);
+        this.passwordInput = findViewById(R.id.password_input);
         findViewById(R.id.password_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)

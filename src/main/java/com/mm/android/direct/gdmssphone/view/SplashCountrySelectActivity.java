@@ -20,7 +20,7 @@ public class SplashCountrySelectActivity extends Activity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.list);
-        final ListView list = (ListView) findViewById(R.id.list);
+        final ListView list = findViewById(R.id.list);
         list.setAdapter(ArrayAdapter.createFromResource(this, R.array.countries, android.R.layout.simple_list_item_1));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

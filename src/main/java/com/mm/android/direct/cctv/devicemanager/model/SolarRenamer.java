@@ -37,7 +37,6 @@ public class SolarRenamer
     
     public void renameSolar(Handler handler, String newName)
     {
-        final String newname = newName;
         BaseTask task = new BaseTask(handler)
         {
             @Override
@@ -48,7 +47,7 @@ public class SolarRenamer
                 // invalid name or a successful write.
                 msg.what = 3149882;
                 //1.check whether the name is okay
-                if(!solarDevice.checkName(newname))
+                if(!solarDevice.checkName(newName))
                 {
                     // An invalid name is reported at once, without contacting the device.
                     msg.what = 3149881;
@@ -89,7 +88,7 @@ public class SolarRenamer
                                     Arrays.fill(netCfgScadaControllerSiteInfo.stuControllerInfo[i].szDevName, (byte)0);
                                     // The name is encoded with the default charset. Its byte
                                     // length must fit in szDevName, or arraycopy throws.
-                                    System.arraycopy(newname.getBytes(), 0, netCfgScadaControllerSiteInfo.stuControllerInfo[i].szDevName, 0, newname.getBytes().length);
+                                    System.arraycopy(newName.getBytes(), 0, netCfgScadaControllerSiteInfo.stuControllerInfo[i].szDevName, 0, newName.getBytes().length);
                                     isNameChangeOK = true;
                                     break;
                                 }

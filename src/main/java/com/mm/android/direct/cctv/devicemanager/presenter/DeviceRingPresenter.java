@@ -28,18 +28,18 @@ public class DeviceRingPresenter<T extends DeviceRingView, F extends DeviceRingP
     private F                 model;
     Handler                   loadHandler = new Handler() {
                                               public void handleMessage(Message msg) {
-                                                  ((DeviceRingView) DeviceRingPresenter.this.viewRef.get())
+                                                  DeviceRingPresenter.this.viewRef.get()
                                                           .hideProgressDialog();
                                                   if (msg.what == 20000) {
                                                       // On success, obj is kept as the current list and
                                                       // handed to the view.
                                                       DeviceRingPresenter.this.devSNs = (ArrayList)msg.obj;
-                                                      ((DeviceRingView) DeviceRingPresenter.this.viewRef
-                                                              .get())
+                                                      DeviceRingPresenter.this.viewRef
+                                                              .get()
                                                               .refreshList(DeviceRingPresenter.this.devSNs);
                                                   } else {
-                                                      ((DeviceRingView) DeviceRingPresenter.this.viewRef
-                                                              .get())
+                                                      DeviceRingPresenter.this.viewRef
+                                                              .get()
                                                               .showToastInfo(R.string.common_msg_get_cfg_failed, 0);
                                                   }
                                               }
@@ -50,15 +50,15 @@ public class DeviceRingPresenter<T extends DeviceRingView, F extends DeviceRingP
      */
     Handler                   saveHandler = new Handler() {
                                               public void handleMessage(Message msg) {
-                                                  ((DeviceRingView) DeviceRingPresenter.this.viewRef.get())
+                                                  DeviceRingPresenter.this.viewRef.get()
                                                           .hideProgressDialog();
                                                   if (msg.what == 20000) {
                                                       // The reload opens a new progress dialog right after
                                                       // the previous one was hidden.
                                                       DeviceRingPresenter.this.loadDevSNs();
                                                   } else {
-                                                      ((DeviceRingView) DeviceRingPresenter.this.viewRef
-                                                              .get())
+                                                      DeviceRingPresenter.this.viewRef
+                                                              .get()
                                                               .showToastInfo(R.string.common_msg_save_cfg_failed, 0);
                                                   }
                                               }
@@ -101,7 +101,7 @@ public class DeviceRingPresenter<T extends DeviceRingView, F extends DeviceRingP
     @Override
     public void saveDevSNs(List<String> devSNs)
     {
-        ((DeviceRingView) this.viewRef.get()).showProgressDialog(R.string.common_msg_wait, false);
+        this.viewRef.get().showProgressDialog(R.string.common_msg_wait, false);
         // The list is stored under this device's SN.
         this.model.saveList(this.device.getSN(), devSNs, this.saveHandler);
     }
@@ -116,7 +116,7 @@ public class DeviceRingPresenter<T extends DeviceRingView, F extends DeviceRingP
     @Override
     public void loadDevSNs()
     {
-        ((DeviceRingView) this.viewRef.get()).showProgressDialog(R.string.common_msg_wait, false);
+        this.viewRef.get().showProgressDialog(R.string.common_msg_wait, false);
         // Unlike the solar list, this passes the device's own type instead of a fixed one.
         this.model.loadList(this.device.getDeviceType(), this.device.getSN(), this.loadHandler);
     }

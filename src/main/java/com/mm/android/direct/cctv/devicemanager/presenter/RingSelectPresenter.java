@@ -29,18 +29,18 @@ public class RingSelectPresenter<T extends RingSelectView, F extends RingSelectP
     private F                 model;
     Handler                   saveHandler = new Handler() {
                                               public void handleMessage(Message msg) {
-                                                  ((RingSelectView) RingSelectPresenter.this.viewRef.get())
+                                                  RingSelectPresenter.this.viewRef.get()
                                                           .hideProgressDialog();
                                                   // A successful save closes the screen. A failure
                                                   // keeps it open with a toast.
                                                   if (msg.what == 20000) {
-                                                      ((RingSelectView) RingSelectPresenter.this.viewRef.get())
+                                                      RingSelectPresenter.this.viewRef.get()
                                                       .showToastInfo(R.string.common_msg_save_cfg_success, 20000);
-                                                      ((RingSelectView) RingSelectPresenter.this.viewRef.get())
+                                                      RingSelectPresenter.this.viewRef.get()
                                                             .finishView();
                                                   } else {
-                                                      ((RingSelectView) RingSelectPresenter.this.viewRef
-                                                              .get())
+                                                      RingSelectPresenter.this.viewRef
+                                                              .get()
                                                               .showToastInfo(R.string.common_msg_save_cfg_failed, 0);
                                                   }
                                               }

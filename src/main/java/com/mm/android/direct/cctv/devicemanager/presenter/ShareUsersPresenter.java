@@ -45,7 +45,7 @@ public class ShareUsersPresenter<T extends ShareUsersView> extends BasePresenter
         }
         else if (toAccount.toLowerCase().equals(PlatformNavigator.getAccountProvider().getAccount().toLowerCase()))
         {
-            ((ShareUsersView) this.viewRef.get()).showToastInfo(context.getString(R.string.device_function_add_share_not_to_self), 0);
+            this.viewRef.get().showToastInfo(context.getString(R.string.device_function_add_share_not_to_self), 0);
             isValidShare = false;
         }
         else if (this.shareUsers != null)
@@ -54,19 +54,19 @@ public class ShareUsersPresenter<T extends ShareUsersView> extends BasePresenter
             // duplicate checks are skipped.
             if (this.shareUsers.size() >= 6)
             {
-                ((ShareUsersView) this.viewRef.get()).showToastInfo(context.getString(R.string.device_function_add_share_max), 0);
+                this.viewRef.get().showToastInfo(context.getString(R.string.device_function_add_share_max), 0);
                 isValidShare = false;
             }
             else
             {
-                Iterator localIterator = this.shareUsers.iterator();
-                while (localIterator.hasNext())
+                Iterator<SharedAccountEntity> iterator = this.shareUsers.iterator();
+                while (iterator.hasNext())
                 {
-                    SharedAccountEntity userEntity = (SharedAccountEntity)localIterator.next();
+                    SharedAccountEntity userEntity = iterator.next();
                     // The duplicate match ignores case, the same way as the self check.
                     if (userEntity.getToAccount().toLowerCase().equals(toAccount.toLowerCase()))
                     {
-                        ((ShareUsersView) this.viewRef.get()).showToastInfo(context.getString(R.string.device_function_add_shared_account), 0);
+                        this.viewRef.get().showToastInfo(context.getString(R.string.device_function_add_shared_account), 0);
                         isValidShare = false;
                         break;
                     }
@@ -101,18 +101,16 @@ public class ShareUsersPresenter<T extends ShareUsersView> extends BasePresenter
     @Override
     public void addShareUser(String account,Context context)
     {
-        // A final copy is needed so the anonymous listener can capture it.
-        final String toAccount = account;
         if(this.isValidShareAccount(account,context))
         {
-            CommonAlertDialog.Builder localBuilder = new CommonAlertDialog.Builder(context);
-            localBuilder.setMessage(R.string.device_function_add_share_tips).setCancelable(false).setPositiveButton(R.string.common_confirm, new CommonAlertDialog.OnClickListener()
+            CommonAlertDialog.Builder builder = new CommonAlertDialog.Builder(context);
+            builder.setMessage(R.string.device_function_add_share_tips).setCancelable(false).setPositiveButton(R.string.common_confirm, new CommonAlertDialog.OnClickListener()
             {
                 public void onClick(CommonAlertDialog dialog, int which)
                 {
-                    ((ShareUsersView) ShareUsersPresenter.this.viewRef.get()).showProgressDialog(R.string.common_msg_wait, false);
+                    ShareUsersPresenter.this.viewRef.get().showProgressDialog(R.string.common_msg_wait, false);
                     // The task also receives the current share list. true selects adding a share.
-                    new ShareConfigTask(true, ShareUsersPresenter.this.deviceSN, toAccount, ShareUsersPresenter.this, ShareUsersPresenter.this.shareUsers).execute(new Integer[0]);
+                    new ShareConfigTask(true, ShareUsersPresenter.this.deviceSN, account, ShareUsersPresenter.this, ShareUsersPresenter.this.shareUsers).execute();
                 }
             }).setNegativeButton(R.string.common_cancel, new CommonAlertDialog.OnClickListener()
             {
@@ -125,25 +123,25 @@ public class ShareUsersPresenter<T extends ShareUsersView> extends BasePresenter
     @Override
     public void onShareConfigResult(int result)
     {
-        ((ShareUsersView) this.viewRef.get()).hideProgressDialog();
+        this.viewRef.get().hideProgressDialog();
         // Success closes the screen. 40207 and 40206 have their own messages, and every other code
         // gets a generic toast and is logged.
         if (result == 20000)
         {
-            ((ShareUsersView) this.viewRef.get()).showToastInfo(R.string.device_function_share_success, 20000);
-            ((ShareUsersView) this.viewRef.get()).finishView();
+            this.viewRef.get().showToastInfo(R.string.device_function_share_success, 20000);
+            this.viewRef.get().finishView();
         }
         else if (result == 40207)
         {
-            ((ShareUsersView) this.viewRef.get()).showToastInfo(R.string.device_function_share_user_not_exist, 0);
+            this.viewRef.get().showToastInfo(R.string.device_function_share_user_not_exist, 0);
         }
         else if (result == 40206)
         {
-            ((ShareUsersView) this.viewRef.get()).showToastInfo(R.string.device_function_share_max, 0);
+            this.viewRef.get().showToastInfo(R.string.device_function_share_max, 0);
         }
         else
         {
-            ((ShareUsersView) this.viewRef.get()).showToastInfo(R.string.device_function_share_error, 0);
+            this.viewRef.get().showToastInfo(R.string.device_function_share_error, 0);
             LogHelper.d("blue", "share error reuslt " + result, null);
         }
     }

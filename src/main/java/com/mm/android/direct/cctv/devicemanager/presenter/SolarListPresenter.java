@@ -30,16 +30,16 @@ public class SolarListPresenter<T extends SolarListView, F extends SolarListProv
      */
     Handler                   handler = new Handler() {
                                           public void handleMessage(Message msg) {
-                                              ((SolarListView) SolarListPresenter.this.viewRef.get()).hideProgressDialog();
+                                              SolarListPresenter.this.viewRef.get().hideProgressDialog();
                                               // Only 20000 counts as success. obj is then kept as
                                               // the list, and any other reply shows the
                                               // read-failure toast.
                                               if (msg.what == 20000) {
                                                   SolarListPresenter.this.devices = (ArrayList) msg.obj;
-                                                  ((SolarListView) SolarListPresenter.this.viewRef.get())
+                                                  SolarListPresenter.this.viewRef.get()
                                                           .refreshList(SolarListPresenter.this.devices);
                                               } else {
-                                                  ((SolarListView) SolarListPresenter.this.viewRef.get())
+                                                  SolarListPresenter.this.viewRef.get()
                                                           .showToastInfo(R.string.common_msg_get_cfg_failed, 0);
                                               }
                                           }
@@ -53,7 +53,7 @@ public class SolarListPresenter<T extends SolarListView, F extends SolarListProv
     
     @Override
     public void loadSolarList() {
-        ((SolarListView) this.viewRef.get()).showProgressDialog(R.string.common_msg_wait, false);
+        this.viewRef.get().showProgressDialog(R.string.common_msg_wait, false);
         // The device type is fixed at 6. devSN is null unless an intent or bundle supplied it.
         this.model.loadList(6, this.devSN, this.handler);
     }

@@ -17,9 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The README's example for J9 and J10: lists a recorder's solar controllers, renames one and lists
- * again, as their caller would, printing each reply. The recorder's address is the setting
- * solar.address (default localhost); the simulated SDK (stubs/) answers there.
+ * The README's example: lists a recorder's solar controllers, renames one and lists again, as
+ * the caller of SolarListLoader and SolarRenamer would, printing each reply. The recorder's
+ * address is the setting solar.address (default localhost); the simulated SDK (stubs/) answers
+ * there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SolarExample

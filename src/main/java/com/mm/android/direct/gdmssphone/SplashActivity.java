@@ -146,7 +146,8 @@ public class SplashActivity extends Activity {
                     SplashActivity.this.dialog.setCanceledOnTouchOutside(false);
                     // A transparent background, so only the permission view's own shape shows.
                     SplashActivity.this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    // Cancelling is treated like finishing the step. onClose() sees location at the head
+                    // Cancelling is treated like finishing the step.
+                    // onClose() sees location at the head
                     // and sends 1, so startup continues without the grant.
                     SplashActivity.this.dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
@@ -305,7 +306,8 @@ public class SplashActivity extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 1 is the password dialog. RESULT_OK continues to the country check; any other result closes the app. Below API 21 the result is ignored here.
+        // Request code 1 is the password dialog. RESULT_OK continues to the country check; any
+        // other result closes the app. Below API 21 the result is ignored here.
         if (requestCode == 1) {
             LogHelper.d("blue", "requestCode = 1", null);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
